@@ -1,0 +1,6 @@
+package com.telmerel.updateos;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.telmerel.updateos;
+
+public class telmerelOSUpdateActivity extends BaseActivity {
+}
