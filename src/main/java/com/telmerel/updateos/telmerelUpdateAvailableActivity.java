@@ -30,12 +30,12 @@ public class telmerelUpdateAvailableActivity extends BaseActivity {
     }
 
     private void setViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        llSettings = (LinearLayout) findViewById(R.id.ll_settings);
-        llUpdateOS = (LinearLayout) findViewById(R.id.ll_update_os);
-        llUpdateApps = (LinearLayout) findViewById(R.id.ll_update_apps);
-        btnTapUpdate = (AppCompatButton) findViewById(R.id.btn_update);
-        mAdView = (AdView) findViewById(R.id.adView);
+        imgBack = findViewById(R.id.img_back);
+        llSettings = findViewById(R.id.ll_settings);
+        llUpdateOS = findViewById(R.id.ll_update_os);
+        llUpdateApps = findViewById(R.id.ll_update_apps);
+        btnTapUpdate = findViewById(R.id.btn_update);
+        mAdView = findViewById(R.id.adView);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
