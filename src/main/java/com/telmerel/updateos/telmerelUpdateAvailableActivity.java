@@ -81,19 +81,19 @@ public class telmerelUpdateAvailableActivity extends BaseActivity {
     public void onBackPressed() {
         // A separate interstitial with its own listener, so the update-screen navigation set in
         // setAds is not triggered on back.
-        final InterstitialAd InterstitialAd = new InterstitialAd(this);
-        InterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+        final InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
 
         AdRequest request = new AdRequest.Builder().build();
 
-        InterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                InterstitialAd.show();
+                interstitialAd.show();
             }
         });
         // Loading is asynchronous, so super.onBackPressed() runs at once without waiting for the
         // ad.
-        InterstitialAd.loadAd(request);
+        interstitialAd.loadAd(request);
         super.onBackPressed();
     }
 
